@@ -1,0 +1,45 @@
+package com.github.galromex.onlineshops;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+
+import org.bukkit.entity.Player;
+import org.bukkit.event.inventory.InventoryClickEvent;
+
+public class DecisionGuiManager {
+	Map<UUID, DecisionGui> mast;
+	
+	public DecisionGuiManager() {
+		mast = new HashMap<UUID, DecisionGui>();
+	}
+	
+	/**
+	 * Called one tick after the menu closes. closedInv either unregisters the menu or reopens it.
+	 */
+	public void open(Player p) {
+		if(!mast.containsKey(p.getUniqueId())) return;
+		mast.get(p.getUniqueId()).closedInv();
+	}
+	
+	public void invClick(InventoryClickEvent e) {
+		if(!mast.containsKey(e.getWhoClicked().getUniqueId())) return;
+		if(!(e.getWhoClicked() instanceof Player)) return;
+		Player p = (Player)e.getWhoClicked();
+		DecisionGui gui = mast.get(e.getWhoClicked().getUniqueId());
+		String r = gui.action(e.getSlot());
+		// Only the question slot cancels the click here. Other strings fall through to the shop
+		// actions, and "" does nothing.
+		if(r.equals("cancel")) {
+			e.setCancelled(true); 
+		}else if(r.equalsIgnoreCase("editShop")) {
+			Shop s = ShopMain.getShop(p);
+			s.startEdit();
+		}else if(r.equalsIgnoreCase("viewShop")) {
+			p.sendMessage("Open ShopView");
+		}else if(r.equalsIgnoreCase("closeShop")) {
+			Shop s = ShopMain.getShop(p);
+			s.initClose();
+		}
+	}
+}

@@ -1,0 +1,5 @@
+package com.github.galromex.onlineshops.web;
+
+public interface Callback<T> {
+    void execute(T object);
+}
