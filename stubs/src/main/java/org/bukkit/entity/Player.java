@@ -115,8 +115,11 @@ public class Player extends Entity implements OfflinePlayer, CommandSender {
 		return !call(new PlayerDropItemEvent(this)).isCancelled();
 	}
 
-	public void moveTo(Location to) {
-		if(!call(new PlayerMoveEvent(this, getLocation(), to)).isCancelled()) teleport(to);
+	/** False when a plugin cancelled the move. */
+	public boolean moveTo(Location to) {
+		if(call(new PlayerMoveEvent(this, getLocation(), to)).isCancelled()) return false;
+		teleport(to);
+		return true;
 	}
 
 	public boolean breakBlock(Block block) {
