@@ -54,10 +54,15 @@ public class PluginTest extends ServerTest {
 		assertFalse(new File(data, "Config.yml").exists());
 		assertEquals(old, read("config_v0.9.yml"));
 		assertEquals(bundled("config.yml"), read("config.yml"));
+		assertEquals("\u00A7cStand still", dontMoveText());
+	}
+
+	/** What a player who is not on the ground is told on /onlineshops. */
+	String dontMoveText() {
 		Player p = join("Alice", 0);
 		p.setOnGround(false);
 		server.dispatchCommand(p, "onlineshops");
-		assertEquals("\u00A7cStand still", last(p));
+		return last(p);
 	}
 
 	@Test
@@ -70,10 +75,7 @@ public class PluginTest extends ServerTest {
 		assertTrue(lang.contains("Shop_closed: You closed your Shop!"));
 		assertTrue(lang.contains("Shop_NoMoney: You don´t have enough Money"));
 		assertTrue(lang.contains("Owner_Shop_Edit: Edit Shop"));
-		Player p = join("Alice", 0);
-		p.setOnGround(false);
-		server.dispatchCommand(p, "onlineshops");
-		assertEquals("\u00A7cStand still", last(p));
+		assertEquals("\u00A7cStand still", dontMoveText());
 	}
 
 	@Test

@@ -47,6 +47,14 @@ public class ShopTest extends ServerTest {
 		owner.click(shop, 34, LEFT);
 	}
 
+	/** Alice offers her diamonds at the price and opens the shop; Bob right-clicks her and clicks them. */
+	void buyDiamonds(String price) {
+		offer(0, 0, price);
+		done();
+		buyer.interact(owner);
+		buyer.click(buyer.getOpenInventory(), 0, LEFT);
+	}
+
 	ArmorStand stand() {
 		return (ArmorStand) server.getWorld().getEntities().get(0);
 	}
@@ -137,12 +145,9 @@ public class ShopTest extends ServerTest {
 
 	@Test
 	public void buyingMovesMoneyAndItem() {
-		offer(0, 0, "30");
-		done();
-		buyer.interact(owner);
+		buyDiamonds("30");
 		assertEquals("Alice´s Shop", buyer.getOpenInventory().getName());
-		assertEquals("Bob opened your Shop!", last(owner));
-		buyer.click(buyer.getOpenInventory(), 0, LEFT);
+		assertTrue(owner.getMessages().contains("Bob opened your Shop!"));
 		assertEquals(20, eco.getBalance("Bob"), 0);
 		assertEquals(30, eco.getBalance("Alice"), 0);
 		assertEquals(DIAMONDS, buyer.getInventory().getItem(0));
@@ -156,19 +161,13 @@ public class ShopTest extends ServerTest {
 
 	@Test
 	public void priceOfOneUsesTheSingularName() {
-		offer(0, 0, "1");
-		done();
-		buyer.interact(owner);
-		buyer.click(buyer.getOpenInventory(), 0, LEFT);
+		buyDiamonds("1");
 		assertEquals("You bought diamond for 1.0 Dollar from Alice!", last(buyer));
 	}
 
 	@Test
 	public void buyingWithoutTheMoneyMovesNothing() {
-		offer(0, 0, "60");
-		done();
-		buyer.interact(owner);
-		buyer.click(buyer.getOpenInventory(), 0, LEFT);
+		buyDiamonds("60");
 		assertEquals("You don´t have enough Money", last(buyer));
 		assertEquals(50, eco.getBalance("Bob"), 0);
 		assertEquals(0, eco.getBalance("Alice"), 0);
