@@ -8,6 +8,8 @@ import java.util.Map;
 
 import org.bukkit.block.Block;
 import org.bukkit.entity.Entity;
+import org.bukkit.entity.Item;
+import org.bukkit.inventory.ItemStack;
 
 public class World {
 	private final List<Entity> entities = new ArrayList<>();
@@ -22,6 +24,12 @@ public class World {
 		} catch(ReflectiveOperationException ex) {
 			throw new IllegalArgumentException(ex);
 		}
+	}
+
+	public Item dropItem(Location location, ItemStack item) {
+		Item e = spawn(location, Item.class);
+		e.setItemStack(item);
+		return e;
 	}
 
 	public List<Entity> getEntities() {

@@ -13,4 +13,8 @@ public class Block {
 	public void setType(Material type) {
 		this.type = type;
 	}
+
+	public BlockState getState() {
+		return new BlockState(this, type);
+	}
 }

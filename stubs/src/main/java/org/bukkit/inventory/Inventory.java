@@ -2,6 +2,7 @@
 package org.bukkit.inventory;
 
 import java.util.Arrays;
+import java.util.HashMap;
 
 import org.bukkit.Material;
 
@@ -30,12 +31,15 @@ public class Inventory {
 		items[slot] = item == null || item.getType() == Material.AIR ? null : item;
 	}
 
-	/** Each item goes into the first empty slot; what finds none is dropped. */
-	public void addItem(ItemStack... add) {
-		for(ItemStack item : add) {
+	/** Each item goes into the first empty slot; what finds none is handed back, keyed by its argument index. */
+	public HashMap<Integer, ItemStack> addItem(ItemStack... add) {
+		HashMap<Integer, ItemStack> left = new HashMap<>();
+		for(int i = 0; i < add.length; i++) {
 			int slot = Arrays.asList(items).indexOf(null);
-			if(slot > -1) items[slot] = item;
+			if(slot > -1) items[slot] = add[i];
+			else left.put(i, add[i]);
 		}
+		return left;
 	}
 
 	public boolean contains(ItemStack item) {

@@ -25,6 +25,11 @@ public class InventoryClickEvent extends Event {
 		return who;
 	}
 
+	/** The window's top inventory. */
+	public Inventory getInventory() {
+		return who.getOpenInventory();
+	}
+
 	public Inventory getClickedInventory() {
 		return clicked;
 	}
