@@ -87,7 +87,7 @@ public class DecisionGui {
 		setAction(10, is1, "true");
 		ItemStack is2 = new ItemStack(Material.WOOL, 1, (short) 10);
 		ItemMeta is2m = is2.getItemMeta();
-		is2m.setDisplayName(ChatColor.GREEN + "Yes");
+		is2m.setDisplayName(ChatColor.RED + "No");
 		is2.setItemMeta(is2m);
 		setAction(16, is2, "false");
 	}

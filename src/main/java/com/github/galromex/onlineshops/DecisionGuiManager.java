@@ -27,9 +27,12 @@ public class DecisionGuiManager {
 		if(!(e.getWhoClicked() instanceof Player)) return;
 		Player p = (Player)e.getWhoClicked();
 		DecisionGui gui = mast.get(e.getWhoClicked().getUniqueId());
+		// Every click is cancelled, so no item moves in or out of the menu, and only a click in the
+		// menu itself answers it.
+		e.setCancelled(true);
+		if(!e.getClickedInventory().equals(e.getInventory())) return;
 		String r = gui.action(e.getSlot());
-		// Only the question slot cancels the click here. Other strings fall through to the shop
-		// actions, and "" does nothing.
+		// The strings of the shop actions fall through to them, and "" does nothing.
 		if(r.equals("cancel")) {
 			e.setCancelled(true); 
 		}else if(r.equalsIgnoreCase("editShop")) {

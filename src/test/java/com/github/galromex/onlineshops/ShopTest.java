@@ -202,6 +202,8 @@ public class ShopTest extends ServerTest {
 		Inventory menu = owner.getOpenInventory();
 		assertEquals("What do you want to do?", menu.getName());
 		owner.click(menu, 4, LEFT);
+		owner.click(owner.getInventory(), 0, LEFT);
+		owner.click(owner.getInventory(), 10, LEFT);
 		assertSame(menu, owner.getOpenInventory());
 		assertEquals(Material.AIR, owner.getItemOnCursor().getType());
 		owner.click(menu, 16, LEFT);
