@@ -118,6 +118,11 @@ public class Listeners implements Listener {
 				return;
 			}
 			Shop s = ShopMain.inShop.get(p.getUniqueId());
+			// Only a click on an offer in the shop window buys; other clicks are cancelled.
+			if(!e.getClickedInventory().equals(s.buyInv) || !s.offers.containsKey(e.getSlot())) {
+				e.setCancelled(true);
+				return;
+			}
 			if(!s.buyTry(p, e.getSlot())) {
 				p.sendMessage(d.Shop_Buy_NoMoney);
 				e.setCancelled(true);

@@ -176,6 +176,16 @@ public class ShopTest extends ServerTest {
 	}
 
 	@Test
+	public void clickInTheOwnInventoryBuysNothing() {
+		offer(0, 0, "30");
+		done();
+		buyer.interact(owner);
+		buyer.click(buyer.getInventory(), 0, LEFT);
+		assertEquals(50, eco.getBalance("Bob"), 0);
+		assertNotNull(buyer.getOpenInventory().getItem(0));
+	}
+
+	@Test
 	public void shopInEditIsClosedToBuyers() {
 		buyer.interact(owner);
 		assertEquals("This Shop is closed. Come back later!", last(buyer));
