@@ -88,16 +88,17 @@ public class Shop {
 		closeAll("");
 		if(ShopMain.hasShop.contains(uuid)) ShopMain.hasShop.remove(uuid);
 		if(ShopMain.editOffer.containsKey(this.uuid)) {
+			// A placed item whose price was not typed yet goes back too.
+			give(owner(), ShopMain.editOffer.get(this.uuid).is);
 			ShopMain.editOffer.remove(this.uuid);
 		}
 		if(ShopMain.editShop.containsKey(uuid)) {
 			ShopMain.editShop.remove(this.uuid);
 		}
-		Inventory inv = this.owner().getInventory();
 		// Every unsold offer's item goes back to the owner.
 		for(int slot : offers.keySet()) {
 			ShopOffer o = offers.get(slot);
-			inv.addItem(o.is);
+			give(owner(), o.is);
 		}
 		// Takes back the drop-to-open book given by doneEdit.
 		if(owner().getInventory().contains(item.is)) owner().getInventory().remove(item.is);
@@ -160,7 +161,7 @@ public class Shop {
 		// refreshInventory from handing that item to the owner.
 		slotsBought.add(o);
 		offers.remove(slot);
-		buyer.getInventory().addItem(o.is);
+		give(buyer, o.is);
 		String itemName = "";
 		if(o.is.getItemMeta() != null) {
 			if(o.is.getItemMeta().hasDisplayName()) {
@@ -194,7 +195,7 @@ public class Shop {
 	public void removeOffer(int slot) {
 		if(!offers.containsKey(slot)) return;
 		ShopOffer o = offers.get(slot);
-		owner().getInventory().addItem(o.is);
+		give(owner(), o.is);
 		this.editInv.setItem(slot, new ItemStack(Material.AIR));
 		offers.remove(slot);
 	}
@@ -269,7 +270,7 @@ public class Shop {
 						bugItems = true;
 						this.owner().sendMessage(data.Shop_BugItems);
 					}
-					this.owner().getInventory().addItem(editInv.getItem(i));
+					give(owner(), editInv.getItem(i));
 				}
 			}
 		}
@@ -301,6 +302,15 @@ public class Shop {
 	}
 	
 	
+	
+	/**
+	 * Puts the item into the player's inventory and drops what does not fit at their feet.
+	 */
+	private void give(Player player, ItemStack is) {
+		for(ItemStack left : player.getInventory().addItem(is).values()) {
+			player.getLocation().getWorld().dropItem(player.getLocation(), left);
+		}
+	}
 	
 	/**
 	 * Null while the owner is offline.

@@ -6,11 +6,13 @@ import static org.junit.Assert.*;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import org.bukkit.ChatColor;
 import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.entity.ArmorStand;
+import org.bukkit.entity.Item;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
@@ -186,6 +188,22 @@ public class ShopTest extends ServerTest {
 	}
 
 	@Test
+	public void itemsThatDoNotFitAreDropped() {
+		offer(0, 0, "30");
+		offer(1, 1, "40");
+		done();
+		for(int i = 0; i < 36; i++) {
+			buyer.getInventory().addItem(new ItemStack(Material.STONE));
+			owner.getInventory().addItem(new ItemStack(Material.STONE));
+		}
+		buyer.interact(owner);
+		buyer.click(buyer.getOpenInventory(), 0, LEFT);
+		owner.drop();
+		owner.click(owner.getOpenInventory(), 22, LEFT);
+		assertEquals(Arrays.asList(DIAMONDS, APPLES), server.getWorld().getEntities().stream().map(e -> ((Item) e).getItemStack()).collect(Collectors.toList()));
+	}
+
+	@Test
 	public void shopInEditIsClosedToBuyers() {
 		buyer.interact(owner);
 		assertEquals("This Shop is closed. Come back later!", last(buyer));
@@ -276,10 +294,12 @@ public class ShopTest extends ServerTest {
 	@Test
 	public void quittingOwnerClosesTheShop() {
 		offer(0, 0, "30");
-		done();
+		owner.click(owner.getInventory(), 1, LEFT);
+		owner.click(shop, 1, LEFT);
 		server.quit(owner);
 		assertTrue(server.getWorld().getEntities().isEmpty());
 		assertTrue(owner.getInventory().contains(DIAMONDS));
+		assertTrue(owner.getInventory().contains(APPLES));
 		assertEquals("You closed your Shop!", last(owner));
 	}
 }
