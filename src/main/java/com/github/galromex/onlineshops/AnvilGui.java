@@ -6,6 +6,8 @@ import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
 import org.bukkit.Location;
 import org.bukkit.Material;
+import org.bukkit.block.Block;
+import org.bukkit.block.BlockState;
 import org.bukkit.entity.Player;
 import org.bukkit.event.inventory.InventoryType;
 import org.bukkit.inventory.Inventory;
@@ -19,10 +21,14 @@ import org.bukkit.inventory.meta.ItemMeta;
 public class AnvilGui {
 	private Inventory inv;
 	private UUID id;
+	private BlockState replaced;
 	
 	public AnvilGui(Player p) {
 		Location l = p.getLocation();
-		l.getWorld().getBlockAt(l.getBlockX(), l.getBlockY() + 15, l.getBlockZ()).setType(Material.ANVIL);
+		Block b = l.getWorld().getBlockAt(l.getBlockX(), l.getBlockY() + 15, l.getBlockZ());
+		// The block that the anvil replaces is kept, and close() puts it back.
+		replaced = b.getState();
+		b.setType(Material.ANVIL);
 		inv = Bukkit.createInventory(null, InventoryType.ANVIL, "String Getter");
 		id = p.getUniqueId();
 		// Registering lets close() find and drop this entry. A second prompt for the same player
@@ -34,7 +40,7 @@ public class AnvilGui {
 		is1.setItemMeta(meta1);
 		ItemStack is2 = new ItemStack(Material.LOG);
 		ItemMeta meta2 = is2.getItemMeta();
-		meta1.setDisplayName(ChatColor.RED + "Click me to close the Inventory");
+		meta2.setDisplayName(ChatColor.RED + "Click me to close the Inventory");
 		is2.setItemMeta(meta2);
 		inv.setItem(0, is1);
 		p.openInventory(inv);
@@ -48,6 +54,7 @@ public class AnvilGui {
 		if(Data.AnvilList.containsKey(id)) {
 			Data.AnvilList.remove(id);
 		}
+		replaced.update(true);
 		// The player must be online, because Bukkit.getPlayer returns null for offline players.
 		Bukkit.getPlayer(id).closeInventory();
 	}

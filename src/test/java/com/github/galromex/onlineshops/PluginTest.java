@@ -128,6 +128,7 @@ public class PluginTest extends ServerTest {
 	public void anvilPromptOpensAboveThePlayer() throws Exception {
 		start();
 		Player p = join("Alice", 0);
+		server.getWorld().getBlockAt(0, 79, 0).setType(Material.STONE);
 		AnvilGui gui = new AnvilGui(p);
 		assertEquals(Material.ANVIL, server.getWorld().getBlockAt(0, 79, 0).getType());
 		assertEquals("String Getter", p.getOpenInventory().getName());
@@ -136,5 +137,6 @@ public class PluginTest extends ServerTest {
 		gui.close();
 		assertNull(p.getOpenInventory());
 		assertTrue(Data.AnvilList.isEmpty());
+		assertEquals(Material.STONE, server.getWorld().getBlockAt(0, 79, 0).getType());
 	}
 }
