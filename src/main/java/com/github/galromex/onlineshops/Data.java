@@ -33,6 +33,7 @@ public class Data {
 	
 	public Data(ShopMain sMain) {
 		this.sMain = sMain;
+		this.instance = this;
 		// The map is static and is replaced on every construction, so a new Data drops any
 		// registered anvil prompts.
 		AnvilList = new HashMap<>();

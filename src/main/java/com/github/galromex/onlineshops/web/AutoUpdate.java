@@ -30,7 +30,7 @@ public class AutoUpdate {
 
                     URL url = new URL(URL);
                     InputStream in = url.openConnection().getInputStream();
-                    FileOutputStream out = new FileOutputStream("plugins"+File.separator+"PlaytimeRewards.jar");
+                    FileOutputStream out = new FileOutputStream("plugins"+File.separator+"OnlineShops.jar");
                     byte[] buffer = new byte[1024];
                     int read = in.read(buffer);
 
@@ -44,8 +44,8 @@ public class AutoUpdate {
                     out.close();
 
                     ShopMain.data.getData();
-                    System.out.println("[PlaytimeRewards] Downloaded Version "+Data.updateObj[0]+"!");
-                    System.out.println("[PlaytimeRewards] Restart the Server to activate the New Version!");
+                    System.out.println("[OnlineShops] Downloaded Version "+Data.updateObj[0]+"!");
+                    System.out.println("[OnlineShops] Restart the Server to activate the New Version!");
 
                     new BukkitRunnable(){
                         @Override
