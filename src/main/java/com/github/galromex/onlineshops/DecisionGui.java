@@ -14,7 +14,7 @@ import org.bukkit.inventory.meta.ItemMeta;
 
 /**
  * A 27-slot chest menu. Each slot given an action maps to a return string. The menu stays
- * registered in the manager's mast under the player's UUID until it is answered.
+ * registered in the manager's openGuis under the player's UUID until it is answered.
  */
 public class DecisionGui {
 	private Inventory inv;
@@ -29,7 +29,7 @@ public class DecisionGui {
 		this.canClose = canClose;
 		done = false;
 		this.gm = gm;
-		this.gm.mast.put(p.getUniqueId(), this);
+		this.gm.openGuis.put(p.getUniqueId(), this);
 		inv = Bukkit.createInventory(null, 27, Question);
 		rVals = new HashMap<Integer, String>();
 		setQuestion(Question);
@@ -49,7 +49,7 @@ public class DecisionGui {
 		// open. Slots without an action return "".
 		if(s.equals("/cancel")) return "cancel";
 		Bukkit.getPlayer(id).closeInventory();
-		gm.mast.remove(id);
+		gm.openGuis.remove(id);
 		done = true;
 		return s;
 	}
@@ -64,7 +64,7 @@ public class DecisionGui {
 	 */
 	public void closedInv() {
 		if(canClose) {
-			if(gm.mast.containsKey(id)) gm.mast.remove(id);
+			if(gm.openGuis.containsKey(id)) gm.openGuis.remove(id);
 		}else {
 			Bukkit.getPlayer(id).openInventory(inv);
 		}

@@ -8,25 +8,25 @@ import org.bukkit.entity.Player;
 import org.bukkit.event.inventory.InventoryClickEvent;
 
 public class DecisionGuiManager {
-	Map<UUID, DecisionGui> mast;
+	Map<UUID, DecisionGui> openGuis;
 	
 	public DecisionGuiManager() {
-		mast = new HashMap<UUID, DecisionGui>();
+		openGuis = new HashMap<UUID, DecisionGui>();
 	}
 	
 	/**
 	 * Called one tick after the menu closes. closedInv either unregisters the menu or reopens it.
 	 */
 	public void open(Player p) {
-		if(!mast.containsKey(p.getUniqueId())) return;
-		mast.get(p.getUniqueId()).closedInv();
+		if(!openGuis.containsKey(p.getUniqueId())) return;
+		openGuis.get(p.getUniqueId()).closedInv();
 	}
 	
 	public void invClick(InventoryClickEvent e) {
-		if(!mast.containsKey(e.getWhoClicked().getUniqueId())) return;
+		if(!openGuis.containsKey(e.getWhoClicked().getUniqueId())) return;
 		if(!(e.getWhoClicked() instanceof Player)) return;
 		Player p = (Player)e.getWhoClicked();
-		DecisionGui gui = mast.get(e.getWhoClicked().getUniqueId());
+		DecisionGui gui = openGuis.get(e.getWhoClicked().getUniqueId());
 		// Every click is cancelled, so no item moves in or out of the menu, and only a click in the
 		// menu itself answers it.
 		e.setCancelled(true);

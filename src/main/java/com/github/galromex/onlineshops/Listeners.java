@@ -79,7 +79,7 @@ public class Listeners implements Listener {
 	public void invClose(InventoryCloseEvent e) {
 		if(!(e.getPlayer() instanceof Player)) return;
 		Player p = (Player)e.getPlayer();
-		if(ShopMain.mg.mast.containsKey(p.getUniqueId())) {
+		if(ShopMain.mg.openGuis.containsKey(p.getUniqueId())) {
 			// The reopen runs one tick later, after the close has finished.
 			new BukkitRunnable() {
 				public void run() {
@@ -108,7 +108,7 @@ public class Listeners implements Listener {
 		if(e.getClickedInventory() == null) return;
 		ClickType click = e.getClick();
 		Player p = (Player)e.getWhoClicked();
-		if(ShopMain.mg.mast.containsKey(p.getUniqueId())) {
+		if(ShopMain.mg.openGuis.containsKey(p.getUniqueId())) {
 			ShopMain.mg.invClick(e);
 			return;
 		}
