@@ -57,7 +57,7 @@ public class playerData {
 	private void setAppearance() {
 		// An invisible marker stand 2.2 blocks above the player's feet shows the shop name. Its
 		// entity id is mapped to the owner in shopEntity.
-		a = (ArmorStand) p().getLocation().getWorld().spawn(p().getLocation().add(0, 2.2, 0), ArmorStand.class);
+		a = p().getLocation().getWorld().spawn(p().getLocation().add(0, 2.2, 0), ArmorStand.class);
 		a.setMarker(true);
 		a.setVisible(false);
 		a.setGravity(false);

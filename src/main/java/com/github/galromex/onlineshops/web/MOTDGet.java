@@ -17,14 +17,12 @@ public class MOTDGet {
             "https://rebrand.ly/motd_osho";
 
     public void setMotd(){
-        Callback<File> callback = new Callback() {
+        Callback<File> callback = new Callback<File>() {
 
             @Override
-            public void execute(Object object) {
+            public void execute(File f) {
 
                 // Use file.
-                File f = (File)object;
-
                 String fileContent = "";
 
                 try {
@@ -49,7 +47,7 @@ public class MOTDGet {
      *
      * @param cb Callback to call after file is retrieved
      */
-    private void doAsyncGetFile( final Callback cb) {
+    private void doAsyncGetFile( final Callback<File> cb) {
         new BukkitRunnable(){
 
             @Override
