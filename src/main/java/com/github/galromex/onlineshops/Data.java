@@ -201,8 +201,7 @@ public class Data {
 	 */
 	private String getString(FileConfiguration cfg, String path, String def) {
 		if(cfg == null) return def;
-		String str;
-		str = cfg.getString(path);
+		String str = cfg.getString(path);
 		if(str == null || str.equals("")) {
 			cfg.set(path, def);
 			str = def;

@@ -74,10 +74,8 @@ public class ShopMain extends JavaPlugin {
 	 * Null when the player has no playerData or no open shop.
 	 */
 	public static Shop getShop(Player player) {
-		Shop shop = null;
-		if(!pData.containsKey(player.getUniqueId())) return shop;
-		shop = pData.get(player.getUniqueId()).s;
-		return shop;
+		if(!pData.containsKey(player.getUniqueId())) return null;
+		return pData.get(player.getUniqueId()).s;
 	}
 
 	/**
